@@ -1,0 +1,65 @@
+package com.dallavio.light.helpers;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public class HTTPHandler {
+	public static String sendReqAndGetRes(StringBuffer stringBuffer, HashMap<String, String> params){
+
+		if (params!=null){
+			stringBuffer.append("?");
+			Iterator<String> iterator = params.keySet().iterator();
+			while (iterator.hasNext()){
+				String key = (String)iterator.next();
+				stringBuffer.append(key + "=" + params.get(key) + "&");
+			}
+		}
+
+		try{
+
+
+			URL connectURL = new URL(stringBuffer.toString());
+			HttpURLConnection conn = (HttpURLConnection)connectURL.openConnection();
+
+			String response = getResponse(conn);
+			return  response;
+
+		} catch (Exception e){
+
+			e.printStackTrace();
+
+			return null;
+
+		}
+
+
+	}
+
+	private static String getResponse(HttpURLConnection conn) {
+		InputStream is = null;
+
+		try {
+			is = conn.getInputStream();
+
+			StringBuffer b = new StringBuffer();
+
+			while (true) {
+				int ch = is.read();
+				if (ch==-1)
+					break;
+				b.append((char)ch);
+			}
+
+			return b.toString();
+
+		} catch (Exception e){
+			return "";
+		} finally {
+			try { is.close();} catch (Exception e) {}
+		}
+
+	}
+}
