@@ -53,8 +53,10 @@ public class QuizAppTest {
 		return null;
 	}
 	
-	static void assertStarted(Class<? extends Activity> screen) throws InterruptedException {
-		assertEquals(screen.getName(), nextStarted().getComponent().getClassName());
+	static Intent assertStarted(Class<? extends Activity> screen) throws InterruptedException {
+		Intent intent = nextStarted();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 	
 	static void selectMenuItem(Activity activity, int id) {
@@ -108,8 +110,7 @@ public class QuizAppTest {
 	public void selectingALengthStartsThatQuizAndBackReturns() throws Exception {
 		ActivitySelectQuestion select = Robolectric.setupActivity(ActivitySelectQuestion.class);
 		click(select, R.id.activity_selectquestion_button_50);
-		Intent start = nextStarted();
-		assertEquals(ActivityStartQuiz.class.getName(), start.getComponent().getClassName());
+		Intent start = assertStarted(ActivityStartQuiz.class);
 		assertEquals(50, start.getIntExtra("noOfQuestions", 0));
 		select.onBackPressed();
 		assertStarted(ActivityDashboard.class);
@@ -145,7 +146,7 @@ public class QuizAppTest {
 		assertEquals(3, app().getQuestionsJsonArray().length());
 		assertEquals("You have selected 3 questions quiz. Press continue..", text(start, R.id.activity_start_quiz_textview_numberOfQuestions));
 		click(start, R.id.activity_start_quiz_button_continue);
-		ActivityDoQuiz quiz = Robolectric.buildActivity(ActivityDoQuiz.class, nextStarted()).setup().get();
+		ActivityDoQuiz quiz = Robolectric.buildActivity(ActivityDoQuiz.class, assertStarted(ActivityDoQuiz.class)).setup().get();
 		assertEquals("What is the capital of Australia?", text(quiz, R.id.activity_do_quiz_textview_question));
 	}
 	
@@ -177,8 +178,7 @@ public class QuizAppTest {
 		assertEquals("End Quiz", text(quiz, R.id.activity_do_quiz_button_next));
 		click(quiz, R.id.activity_do_quiz_button_next);
 		
-		Intent end = nextStarted();
-		assertEquals(ActivityEndQuiz.class.getName(), end.getComponent().getClassName());
+		Intent end = assertStarted(ActivityEndQuiz.class);
 		assertArrayEquals(new int[] {3, 0}, end.getIntArrayExtra("givenAnswers"));
 		assertArrayEquals(new int[] {3, 1}, end.getIntArrayExtra("correctAnswers"));
 	}
@@ -209,8 +209,7 @@ public class QuizAppTest {
 		String today = new SimpleDateFormat("d, MMM yyyy").format(new Date());
 		assertEquals(today + " | Questions: 2 | Marks: 50%", results.getItemAtPosition(0));
 		click(end, R.id.activity_end_quiz_button_view_answers);
-		Intent view = nextStarted();
-		assertEquals(ActivityViewAnswers.class.getName(), view.getComponent().getClassName());
+		Intent view = assertStarted(ActivityViewAnswers.class);
 		assertEquals(50, view.getIntExtra("average", 0));
 		click(end, R.id.activity_end_quiz_button_end);
 		assertStarted(ActivityDashboard.class);
