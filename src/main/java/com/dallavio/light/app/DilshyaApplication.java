@@ -1,6 +1,7 @@
 package com.dallavio.light.app;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 import roboguice.application.GuiceApplication;
 
@@ -8,11 +9,21 @@ public class DilshyaApplication extends GuiceApplication{
 	private JSONArray questionsJsonArray;
 
 	public JSONArray getQuestionsJsonArray() {
+		// When the process was killed in the background, a restored screen reads the questions saved at the last download
+		String savedQuestions = getSharedPreferences("questions", MODE_PRIVATE).getString("questions", null);
+		if(questionsJsonArray == null && savedQuestions != null){
+			try {
+				questionsJsonArray = new JSONArray(savedQuestions);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
 		return questionsJsonArray;
 	}
 
 	public void setQuestionsJsonArray(JSONArray questionsJsonArray) {
 		this.questionsJsonArray = questionsJsonArray;
+		getSharedPreferences("questions", MODE_PRIVATE).edit().putString("questions", questionsJsonArray.toString()).apply();
 	}
 	
 	

@@ -1,6 +1,9 @@
 package com.dallavio.light.helpers;
 
+import android.net.Uri;
+
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -14,7 +17,7 @@ public class HTTPHandler {
 			Iterator<String> iterator = params.keySet().iterator();
 			while (iterator.hasNext()){
 				String key = (String)iterator.next();
-				stringBuffer.append(key + "=" + params.get(key) + "&");
+				stringBuffer.append(key + "=" + Uri.encode(params.get(key)) + "&");
 			}
 		}
 
@@ -44,10 +47,11 @@ public class HTTPHandler {
 		try {
 			is = conn.getInputStream();
 
+			InputStreamReader reader = new InputStreamReader(is, "UTF-8");
 			StringBuffer b = new StringBuffer();
 
 			while (true) {
-				int ch = is.read();
+				int ch = reader.read();
 				if (ch==-1)
 					break;
 				b.append((char)ch);
@@ -56,7 +60,7 @@ public class HTTPHandler {
 			return b.toString();
 
 		} catch (Exception e){
-			return "";
+			return null;
 		} finally {
 			try { is.close();} catch (Exception e) {}
 		}

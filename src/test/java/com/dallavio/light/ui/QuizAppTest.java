@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import questionservice.QuestionService;
 
@@ -161,6 +162,8 @@ public class QuizAppTest {
 	@Test
 	public void takingTheQuizRecordsEachChoiceAndEndsAfterTheLastQuestion() throws Exception {
 		app().setQuestionsJsonArray(new JSONArray(QUESTIONS));
+		// The process is killed in the background: the restored quiz reads the questions saved at the download
+		ReflectionHelpers.setField(app(), "questionsJsonArray", null);
 		ActivityDoQuiz quiz = Robolectric.setupActivity(ActivityDoQuiz.class);
 		RadioButton first = quiz.findViewById(R.id.activity_do_quiz_radio_answer1);
 		RadioButton third = quiz.findViewById(R.id.activity_do_quiz_radio_answer3);
