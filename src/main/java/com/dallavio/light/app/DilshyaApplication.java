@@ -10,10 +10,11 @@ public class DilshyaApplication extends GuiceApplication{
 
 	public JSONArray getQuestionsJsonArray() {
 		// When the process was killed in the background, a restored screen reads the questions saved at the last download
-		String savedQuestions = getSharedPreferences("questions", MODE_PRIVATE).getString("questions", null);
-		if(questionsJsonArray == null && savedQuestions != null){
+		if(questionsJsonArray == null){
 			try {
-				questionsJsonArray = new JSONArray(savedQuestions);
+				String savedQuestions = getSharedPreferences("questions", MODE_PRIVATE).getString("questions", null);
+				if(savedQuestions != null)
+					questionsJsonArray = new JSONArray(savedQuestions);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
