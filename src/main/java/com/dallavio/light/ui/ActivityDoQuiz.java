@@ -35,7 +35,7 @@ public class ActivityDoQuiz extends DilshyaActivity{
 	TextView textViewQuestionNumber;
 	
 	@InjectView(R.id.activity_do_quiz_radio_group)
-	RadioGroup raidoAnswersGroup;
+	RadioGroup radioAnswersGroup;
 	
 	@InjectView(R.id.activity_do_quiz_button_next)
 	Button buttonNext;
@@ -100,9 +100,9 @@ public class ActivityDoQuiz extends DilshyaActivity{
 	
 	public void onButtonNextClick(View v){		
 		int firstAnswer = R.id.activity_do_quiz_radio_answer1;
-		int selectedAnswer = raidoAnswersGroup.getCheckedRadioButtonId();
-		int correctAnswer = selectedAnswer-firstAnswer;
-		givenAnswers[currentQuestion] = correctAnswer;
+		int selectedAnswer = radioAnswersGroup.getCheckedRadioButtonId();
+		int givenAnswer = selectedAnswer-firstAnswer;
+		givenAnswers[currentQuestion] = givenAnswer;
 		
 		currentQuestion++;
 		if(currentQuestion>=questionCount){

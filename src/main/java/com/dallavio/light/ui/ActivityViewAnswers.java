@@ -57,7 +57,7 @@ public class ActivityViewAnswers extends DilshyaActivity{
 	TextView textViewCorrectAnswer;
 	
 	@InjectView(R.id.activity_view_answers_textview_explenation)
-	TextView textViewExplenation;
+	TextView textViewExplanation;
 	
 	@InjectView(R.id.activity_view_answers_textview_your_answer)
 	TextView textViewYourAnswer;
@@ -118,10 +118,10 @@ public class ActivityViewAnswers extends DilshyaActivity{
 			// An empty reason hides the explanation. Otherwise it is made visible again, since an
 			// earlier question may have hidden it.
 			if(question.getString("answer_reason").equals("")){
-				textViewExplenation.setVisibility(View.GONE);
+				textViewExplanation.setVisibility(View.GONE);
 			}else{
-				textViewExplenation.setVisibility(View.VISIBLE);
-				textViewExplenation.setText(question.getString("answer_reason"));
+				textViewExplanation.setVisibility(View.VISIBLE);
+				textViewExplanation.setText(question.getString("answer_reason"));
 			}
 			textViewYourAnswer.setText("Your Answer: "  + answersJSON.getJSONObject(givenAnswers[id]).getString("name"));
 			
