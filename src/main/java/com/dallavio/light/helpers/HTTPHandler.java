@@ -16,7 +16,7 @@ public class HTTPHandler {
 			stringBuffer.append("?");
 			Iterator<String> iterator = params.keySet().iterator();
 			while (iterator.hasNext()){
-				String key = (String)iterator.next();
+				String key = iterator.next();
 				stringBuffer.append(key + "=" + Uri.encode(params.get(key)) + "&");
 			}
 		}
@@ -27,8 +27,7 @@ public class HTTPHandler {
 			URL connectURL = new URL(stringBuffer.toString());
 			HttpURLConnection conn = (HttpURLConnection)connectURL.openConnection();
 
-			String response = getResponse(conn);
-			return  response;
+			return getResponse(conn);
 
 		} catch (Exception e){
 
